@@ -205,7 +205,9 @@ public class MaxMgr {
             @Override
             public void run() {
 
-                if(m_BannerAdView.getVisibility() == View.VISIBLE) return;
+                // A banner already on screen is left as it is. A new view is VISIBLE before it is
+                // ever attached, so being attached is checked too.
+                if(m_BannerAdView.getVisibility() == View.VISIBLE && m_BannerAdView.getParent() != null) return;
 
                 // The adaptive height comes back in dp and is converted to pixels for the layout
                 // params.

@@ -1,0 +1,10 @@
+/* Stand-in for the Adjust SDK (an attribution service, not rebuilt here): only what the app calls. */
+package com.adjust.sdk;
+
+public class AdjustEvent {
+    final String eventToken;
+
+    public AdjustEvent(String eventToken) {
+        this.eventToken = eventToken;
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the Adjust SDK (an attribution service, not rebuilt here): only what the app calls. */
+package com.adjust.sdk;
+
+public class AdjustEventSuccess {
+    public String eventToken;
+
+    @Override
+    public String toString() {
+        return "Event Success eventToken:" + eventToken;
+    }
+}

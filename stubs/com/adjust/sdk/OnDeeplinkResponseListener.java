@@ -1,0 +1,8 @@
+/* Stand-in for the Adjust SDK (an attribution service, not rebuilt here): only what the app calls. */
+package com.adjust.sdk;
+
+import android.net.Uri;
+
+public interface OnDeeplinkResponseListener {
+    boolean launchReceivedDeeplink(Uri deeplink);
+}

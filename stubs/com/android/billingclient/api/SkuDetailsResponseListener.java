@@ -1,0 +1,8 @@
+/* Stand-in for Google Play billing (a billing service, not rebuilt here): only what the app calls. */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface SkuDetailsResponseListener {
+    void onSkuDetailsResponse(BillingResult result, List<SkuDetails> details);
+}
