@@ -21,11 +21,13 @@ import java.util.List;
 final class AppStart {
     static ActivityController<? extends Activity> controller;
 
-    /** GameApplication is already created by Robolectric; this starts the manifest's launcher activity. */
+    /**
+     * Robolectric has created GameApplication; this clears what a new process would not hold yet
+     * and starts the launcher activity that the package manager names.
+     */
     static Activity launch() throws Exception {
-        for (Class<?> type : new Class<?>[] {MaxMgr.class, AdjustMgr.class}) {
-            clearStatic(type, "instance");
-        }
+        clearStatic(MaxMgr.class, "instance");
+        clearStatic(AdjustMgr.class, "instance");
         clearStatic(UUIDManager.class, "uuid");
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
