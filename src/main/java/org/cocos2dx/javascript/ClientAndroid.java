@@ -268,8 +268,15 @@ public class ClientAndroid {
         });
     }
 
-    public static void showToast(String text){
-        Toast.makeText(sActivity,text,Toast.LENGTH_LONG).show();
+    public static void showToast(final String text){
+        // Scripts call in on the GL thread, which has no message loop, so the toast is made on the
+        // UI thread.
+        sActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(sActivity,text,Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     public static String getOSVersion() {

@@ -135,6 +135,9 @@ public class MaxMgr {
 
     public void onConfigurationChanged() {
         if(m_BannerAdView.getVisibility() == View.VISIBLE){
+            // showBanner leaves a visible banner as it is, so it is marked hidden to be laid out
+            // again for the new screen size.
+            m_BannerAdView.setVisibility(View.INVISIBLE);
             showBanner(true);
         }
     }

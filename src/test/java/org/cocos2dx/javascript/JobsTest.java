@@ -66,6 +66,10 @@ public class JobsTest {
         assertEquals("prefs-id", freshDeviceId());
 
         prefs().edit().clear().commit();
+        new FileWriter(file).close(); // an empty file, as an earlier failed write leaves it
+        assertEquals("android-id", freshDeviceId());
+
+        prefs().edit().clear().commit();
         assertTrue(file.delete());
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         String random = freshDeviceId();
@@ -104,8 +108,12 @@ public class JobsTest {
     }
 
     @Test
-    public void showToastShowsTheText() {
-        ClientAndroid.showToast("Level cleared");
+    public void showToastShowsTheText() throws Exception {
+        // The engine's bridge calls in from its GL thread, which has no message loop.
+        Thread glThread = new Thread(() -> ClientAndroid.showToast("Level cleared"));
+        glThread.start();
+        glThread.join();
+        AppStart.deliver();
         assertEquals("Level cleared", ShadowToast.getTextOfLatestToast());
     }
 

@@ -88,17 +88,18 @@ public class UUIDManager {
             File dir = new File(sdRoot);
             File uuidFile = new File(dir, DEVICE_UUID_FILE_NAME);
             if (dir.exists() && uuidFile.exists()) {
-                FileReader reader = new FileReader(uuidFile);
-                StringBuilder out = new StringBuilder();
-                char[] c = new char[100];
-                int count = -1;
-                // The loop ends at end of file (-1). The contents are returned untrimmed, so an
-                // empty file yields "" rather than null and is still accepted as the id.
-                while ((count = reader.read(c)) > 0) {
-                    out.append(c, 0, count);
+                try (FileReader reader = new FileReader(uuidFile)) {
+                    StringBuilder out = new StringBuilder();
+                    char[] c = new char[100];
+                    int count = -1;
+                    // The loop ends at end of file (-1). The contents are returned untrimmed; an
+                    // empty file yields null, so the lookup goes on to ANDROID_ID.
+                    while ((count = reader.read(c)) > 0) {
+                        out.append(c, 0, count);
+                    }
+                    ClientAndroid.showDebugInfo("--------------recoverDeviceUuidFromSD: " + out.toString());
+                    return out.length() == 0 ? null : out.toString();
                 }
-                ClientAndroid.showDebugInfo("--------------recoverDeviceUuidFromSD: " + out.toString());
-                return out.toString();
             }
             return null;
         } catch (Exception e) {
@@ -116,10 +117,9 @@ public class UUIDManager {
         if (!uuidFile.exists()) {
             try {
                 OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(uuidFile), "utf-8");
-                try {
+                try (writer) {
                     writer.write(uuidVal);
                     writer.flush();
-                    writer.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -105,6 +105,8 @@ public class DiskCache {
 	public void putString(String key, String value) {
 		// The file name is the key's hashCode, so two keys with equal hash codes share one file.
 		File file = store.fileFor(key);
+		// The old value's size and count are given back before the new value is accounted for.
+		remove(key);
 		// 写入需要存的内容到文件
 		BufferedWriter out = null;
 		try {
@@ -156,7 +158,10 @@ public class DiskCache {
 			File file = fileFor(key);
 			Long now = System.currentTimeMillis();
 			file.setLastModified(now);
-			timestamps.put(file, now);
+			// Only a file that exists is tracked, so a read of a missing key leaves no entry that
+			// eviction could never delete.
+			if (file.exists())
+				timestamps.put(file, now);
 			return file;
 		}
 
@@ -237,7 +242,13 @@ public class DiskCache {
 
 		private boolean deleteKey(String key) {
 			File file = touchFile(key);
-			return file.delete();
+			long size = sizeOf(file);
+			if (!file.delete())
+				return false;
+			timestamps.remove(file);
+			totalSize.addAndGet(-size);
+			totalCount.addAndGet(-1);
+			return true;
 		}
 	}
 

@@ -71,4 +71,32 @@ public class DiskCacheTest {
         assertEquals("12345", bySize.getString("y"));
         assertEquals("123", bySize.getString("z"));
     }
+
+    @Test
+    public void rewrittenRemovedAndMissingValuesLeaveNoRoomTaken() throws Exception {
+        DiskCache cache = DiskCache.obtainAt(new File(GameApplication.instance.getCacheDir(), "room"), 10, Integer.MAX_VALUE);
+        Thread.sleep(100); // the scan of the new, empty directory
+
+        cache.putString("x", "12345");
+        cache.putString("x", "12345");
+        assertNull(cache.getString("never stored"));
+        Thread.sleep(20);
+        cache.putString("y", "12345");
+        assertEquals("12345", cache.getString("x"));
+
+        cache.remove("x");
+        Thread.sleep(20);
+        // Written on a thread of their own, so that eviction that never ends fails the test.
+        Thread writes = new Thread(() -> {
+            cache.putString("z", "123");
+            cache.putString("w", "12345");
+        });
+        writes.setDaemon(true);
+        writes.start();
+        writes.join(5000);
+        assertFalse(writes.isAlive());
+        assertNull(cache.getString("y"));
+        assertEquals("123", cache.getString("z"));
+        assertEquals("12345", cache.getString("w"));
+    }
 }
