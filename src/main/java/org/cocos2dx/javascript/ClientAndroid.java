@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -38,9 +37,9 @@ public class ClientAndroid {
      */
     public static void urlView(String url) {
         Uri uri = Uri.parse(url);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
-            safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(sActivity, intent);
+            safedkStartActivity(sActivity, intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -49,15 +48,13 @@ public class ClientAndroid {
 
     public static void mailTo(String url) {
         Uri uri = Uri.parse(url);
-        Intent intent = new Intent("android.intent.action.SENDTO", uri);
-        // tmManager is never read after this line.
-        TelephonyManager tmManager = (TelephonyManager)sActivity.getSystemService("phone");
+        Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
         // The subject has the form "(model,release,versionName,,deviceId)". The double comma
         // leaves an empty field between the version name and the device ID.
-        intent.putExtra("android.intent.extra.SUBJECT", "Mahjong Classic feedback(" + Build.MODEL + "," + Build.VERSION.RELEASE + "," + getAppVersionName(sActivity) + ",," + getDeviceID() + ")");
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Mahjong Classic feedback(" + Build.MODEL + "," + Build.VERSION.RELEASE + "," + getAppVersionName(sActivity) + ",," + getDeviceID() + ")");
 
         try {
-            safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(sActivity,Intent.createChooser(intent, "Send Email"));
+            safedkStartActivity(sActivity,Intent.createChooser(intent, "Send Email"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -68,8 +65,8 @@ public class ClientAndroid {
         String versionName = "";
 
         try {
-            PackageManager e = context.getPackageManager();
-            PackageInfo pi = e.getPackageInfo(context.getPackageName(), 0);
+            PackageManager manager = context.getPackageManager();
+            PackageInfo pi = manager.getPackageInfo(context.getPackageName(), 0);
             versionName = pi.versionName;
             // A missing or empty versionName becomes "". If the lookup fails, "" is also returned
             // after logging.
@@ -309,7 +306,7 @@ public class ClientAndroid {
      * This method does nothing when the intent is null. Otherwise it reports the intent to
      * BrandSafetyUtils before starting the activity, so the check always runs before the launch.
      */
-    public static void safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(AppActivity appActivity, Intent intent) {
+    public static void safedkStartActivity(AppActivity appActivity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lorg/cocos2dx/javascript/AppActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
