@@ -23,9 +23,9 @@ public class FBEventMgr {
     /**
      * A new logger is created for every event. GameApplication.instance must already be set.
      */
-    public void logEvent(String evt, Bundle bandle){
+    public void logEvent(String evt, Bundle bundle){
         AppEventsLogger logger = AppEventsLogger.newLogger(GameApplication.instance);
-        logger.logEvent(evt,bandle);
+        logger.logEvent(evt,bundle);
     }
 
     /**

@@ -55,7 +55,7 @@ public class UUIDManager {
                             ClientAndroid.showDebugInfo("---------------androidId: " + androidId);
                             // Use the Android ID unless it's broken, in which case fall back
                             // on a random UUID; either one is also saved to external storage
-                            if (!"9774d56d682e549c".equals((androidId)) && androidId != null) {
+                            if (!"9774d56d682e549c".equals(androidId) && androidId != null) {
                                 uuid = androidId;
                                 // If saving to external storage fails, the id is still kept in
                                 // memory and in prefs.
