@@ -588,7 +588,7 @@ public class MaxMgr {
                 m_NativeAdContainerView.setVisibility(View.VISIBLE);
 
                 // 内容布局
-                ConstraintLayout contentLayout = (ConstraintLayout)m_NativeAdContainerView.findViewById(R.id.native_constraintLayout);
+                ConstraintLayout contentLayout = m_NativeAdContainerView.findViewById(R.id.native_constraintLayout);
 
                 // 设置宽度
                 ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
@@ -656,12 +656,12 @@ public class MaxMgr {
         SharedPreferences settings = AppActivity.shareData;
         // The stored value is read as an int, incremented, and written back as an int. A missing
         // key counts as 0, so the first display stores 1.
-        long MaxNgsCount = settings.getInt("MaxNgsCount", 0) + 1;
+        int MaxNgsCount = settings.getInt("MaxNgsCount", 0) + 1;
 
         SharedPreferences.Editor editor = settings.edit();
         // apply() writes asynchronously, but the new count is visible to the next read in this
         // process.
-        editor.putInt("MaxNgsCount", (int)MaxNgsCount).apply();
+        editor.putInt("MaxNgsCount", MaxNgsCount).apply();
 
         // Equality checks mean each event fires once per threshold, as long as the stored count is
         // not reset. Counts above 15 report nothing.
