@@ -196,24 +196,24 @@ public class DiskCache {
 				return 0;
 
 			Set<Map.Entry<File, Long>> entries = timestamps.entrySet();
-			final Map.Entry<File, Long> oldest[] = new Map.Entry[1];
+			Map.Entry<File, Long> oldest = null;
 			// A synchronized map must be locked by hand while its entries are iterated.
 			synchronized (timestamps) {
 				for (Map.Entry<File, Long> entry : entries) {
-					if (oldest[0] == null) {
-						oldest[0] = entry;
+					if (oldest == null) {
+						oldest = entry;
 					} else {
 						Long t = entry.getValue();
-						if (t < oldest[0].getValue())
-							oldest[0] = entry;
+						if (t < oldest.getValue())
+							oldest = entry;
 					}
 				}
 			}
 
 			// Measured before deleting, because a deleted file reports length 0.
-			long size = sizeOf(oldest[0].getKey());
-			if (oldest[0].getKey().delete())
-				timestamps.remove(oldest[0].getKey());
+			long size = sizeOf(oldest.getKey());
+			if (oldest.getKey().delete())
+				timestamps.remove(oldest.getKey());
 			return size;
 		}
 
@@ -301,8 +301,7 @@ public class DiskCache {
 				// The shortest header is 13 digits, '-', one digit and a space, which is 16 bytes.
 				if (data.length <= 15)
 					return false;
-				// 45 is the ASCII code of '-'.
-				if (data[13] == 45)
+				if (data[13] == '-')
 					valid = true;
 				// The first space must come after index 14 so the lifetime has at least one digit.
 				if (indexOfByte(data, ' ') <= 14)
